@@ -1,0 +1,9 @@
+package com.telrorex.writing.useven.activity
+
+import com.google.gson.reflect.TypeToken
+import com.telrorex.writing.useven.entity.ChineseModel
+
+/**
+ * The anonymous-style subclass keeps ArrayList<ChineseModel> at runtime for Gson.
+ */
+internal class ChineseListToken : TypeToken<ArrayList<ChineseModel>>()

@@ -1,0 +1,208 @@
+package com.telrorex.writing.useven.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.AssetManager;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.n;
+
+import butterknife.BindView;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.telrorex.writing.useven.R;
+import com.telrorex.writing.useven.adapter.FirstListAdapter;
+import com.telrorex.writing.useven.adapter.SecondListAdapter;
+import com.telrorex.writing.useven.base.BaseActivity;
+import com.telrorex.writing.useven.util.PinyinData;
+
+import java.io.IOException;
+
+/**
+ * Two-level pinyin browser. The "type" extra picks the Zhengti data (0) or the Yunmu data (any
+ * other value). The top list picks a group, the lower list an item, and each pick plays an asset
+ * clip.
+ */
+@SuppressLint("NonConstantResourceId")
+public class ZhengtiActivity extends BaseActivity {
+    @BindView
+    QMUITopBarLayout topBar;
+
+    @BindView
+    RecyclerView list1, list2;
+    @BindView
+    FrameLayout bannerView;
+    private FirstListAdapter firstAdapter;
+    private SecondListAdapter secondAdapter;
+    private MediaPlayer player = null;
+    private int mode = 0;
+
+    /**
+     * Asset names use "v" for "ü" and end in ".MP3": "pinyin/lü2" opens "pinyin/lv2.MP3". Returns
+     * null when the file cannot be opened, so callers must check.
+     */
+    private AssetFileDescriptor openAssetFd(String name) {
+        AssetManager assetManager = getAssets();
+        if (name.contains("ü")) {
+            name = name.replace("ü", "v");
+        }
+        try {
+            return assetManager.openFd(name + ".MP3");
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_zhengti_ui;
+    }
+
+    /**
+     * -1 means nothing is waiting. A top-list pick sets it, and playPendingAudio clears it.
+     */
+    private int pendingIndex = -1;
+
+    @Override
+    protected void onPostStart() {
+        super.onPostStart();
+        if (pendingIndex == -1) return;
+        // Posting runs the update after the current message on the main thread.
+        topBar.post(this::playPendingAudio);
+    }
+
+    /**
+     * Selects the group, swaps the lower list to its items, and plays the group's first clip. That
+     * clip's name is the selected text plus "1", matching the i + 1 numbering of lower-list clips.
+     */
+    private void playPendingAudio() {
+        firstAdapter.setSelectedPosition(pendingIndex);
+
+        if (mode == 0) {
+            secondAdapter.setItems(PinyinData.getZhengtiItems()[pendingIndex]);
+        } else {
+            secondAdapter.setItems(PinyinData.getYunmuItems()[pendingIndex]);
+        }
+        playAudio(firstAdapter.getSelectedText() + "1");
+        pendingIndex = -1;
+    }
+
+    @Override
+    protected void init() {
+        String[] pinyin;
+        mode = getIntent().getIntExtra("type", 0);
+        if (mode == 0) {
+            topBar.getTopBar().z("整体认读");
+            firstAdapter = new FirstListAdapter(PinyinData.getZhengtiTitles());
+            pinyin = PinyinData.getZhengtiItems()[0];
+        } else {
+            topBar.getTopBar().z("韵母");
+            firstAdapter = new FirstListAdapter(PinyinData.getYunmuTitles());
+            pinyin = PinyinData.getYunmuItems()[0];
+        }
+        topBar.i(R.mipmap.back_icon, R.id.top_bar_left_image).setOnClickListener(this::onBackClick);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(ZhengtiActivity.this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        list1.setLayoutManager(layoutManager);
+        LinearLayoutManager layoutManager2 = new LinearLayoutManager(ZhengtiActivity.this);
+        layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
+        list2.setLayoutManager(layoutManager2);
+
+        firstAdapter.setOnItemClickListener(this::onFirstListItemSelected);
+        disableItemAnimation(list1);
+        list1.setAdapter(firstAdapter);
+        String[] finalPinyin = pinyin;
+        secondAdapter = new SecondListAdapter(pinyin);
+        // finalPinyin is the group-0 array. The listener keeps it even after playPendingAudio
+        // replaces the lower list's items.
+        secondAdapter.setOnItemClickListener(index -> onSecondListItemSelected(finalPinyin, index));
+        disableItemAnimation(list2);
+        list2.setAdapter(secondAdapter);
+        loadBanner(bannerView);
+
+    }
+
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    /**
+     * Index 0 goes through onPostStart at once; every other index goes through deferPostStart.
+     */
+    private void onFirstListItemSelected(int index) {
+        pendingIndex = index;
+        if (index == 0) {
+            onPostStart();
+        } else {
+            deferPostStart();
+        }
+    }
+
+    private void onSecondListItemSelected(String[] pyData, int i) {
+        secondAdapter.setSelectedPosition(i);
+        secondAdapter.notifyItemRangeChanged(0, pyData.length);
+        // Positions are 0-based but clip numbers start at 1: position 2 plays the selected text
+        // plus "3".
+        playAudio(firstAdapter.getSelectedText() + (i + 1));
+    }
+
+    /**
+     * The earlier player is stopped and released first, so at most one exists. If the asset is
+     * missing, the new player stays unprepared and nothing plays.
+     */
+    private void playAudio(String name) {
+        if (null != player) {
+            player.stop();
+            player.release();
+            player = null;
+        }
+        player = new MediaPlayer();
+        try {
+            AssetFileDescriptor fileDescriptor = openAssetFd("pinyin/" + name);
+            if (fileDescriptor == null) return;
+            player.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            player.setLooping(false);
+            player.prepare();
+            player.start();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Calls Q(false) only when the animator is an n; any other animator is left unchanged.
+     */
+    private void disableItemAnimation(RecyclerView recyclerView) {
+        RecyclerView.m_2 itemAnimator = recyclerView.getItemAnimator();
+        if (itemAnimator instanceof n) {
+            n animator = (n) itemAnimator;
+            animator.Q(false);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (player != null) {
+            player.stop();
+            player.release();
+            player = null;
+        }
+    }
+
+    /**
+     * Type 0 opens the Zhengti lists; any other value opens the Yunmu lists.
+     */
+    public static void start(Context context, int type) {
+        Intent intent = new Intent(context, ZhengtiActivity.class);
+        intent.putExtra("type", type);
+        context.startActivity(intent);
+    }
+}
