@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.BindView;
 
@@ -17,7 +17,7 @@ import com.telrorex.writing.useven.R;
 import com.telrorex.writing.useven.adapter.FirstListAdapter;
 import com.telrorex.writing.useven.adapter.SecondListAdapter;
 import com.telrorex.writing.useven.base.BaseActivity;
-import com.telrorex.writing.useven.data.PinyinData;
+import com.telrorex.writing.useven.util.PinyinData;
 
 import java.io.IOException;
 
@@ -57,8 +57,8 @@ public class DuyinStyle1Activity extends BaseActivity {
     }
 
     @Override
-    protected void onStartWork() {
-        super.onStartWork();
+    protected void onAdClosed() {
+        super.onAdClosed();
         // 仅在处于“待播放拼音”状态时，才进行 post 执行
         if (pendingKind != -1 && pendingIndex != -1) {
             topBar.post(this::playPendingPinyin);
@@ -67,8 +67,8 @@ public class DuyinStyle1Activity extends BaseActivity {
 
     @Override
     protected void init() {
-        topBar.getTopBar().z("拼音拼读");
-        topBar.i(R.mipmap.back_icon,
+        topBar.getTopBar().setTitle("拼音拼读");
+        topBar.addLeftImageButton(R.mipmap.back_icon,
                 R.id.top_bar_left_image).setOnClickListener(this::onBackClick);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
@@ -151,7 +151,7 @@ public class DuyinStyle1Activity extends BaseActivity {
     /**
      * Applies the click stored by onInitialSelected or onFinalSelected. An initial plays on its
      * own, with no tone suffix. A final plays its tone-1 file. Both pending fields are reset
-     * afterwards, so a later onStartWork call does not play the same sound again.
+     * afterwards, so a later onAdClosed call does not play the same sound again.
      */
     private void playPendingPinyin() {
         if (pendingKind == 1) {
@@ -172,14 +172,14 @@ public class DuyinStyle1Activity extends BaseActivity {
     }
 
     /**
-     * Animators that are not of type n are left unchanged.
+     * Animators that are not a SimpleItemAnimator are left unchanged.
      */
     private void disableChangeAnimation(RecyclerView recyclerView) {
         // 先获取当前 itemAnimator
         RecyclerView.ItemAnimator animator = recyclerView.getItemAnimator();
         // 支持时关闭 changeAnimation
-        if (animator instanceof n) {
-            ((n) animator).Q(false);
+        if (animator instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
         }
     }
 
@@ -188,7 +188,7 @@ public class DuyinStyle1Activity extends BaseActivity {
     }
 
     /**
-     * The pending state is stored before branching. Item 0 plays at once through onStartWork; any
+     * The pending state is stored before branching. Item 0 plays at once through onAdClosed; any
      * other item shows an interstitial first.
      */
     private void onInitialSelected(int position) {
@@ -197,7 +197,7 @@ public class DuyinStyle1Activity extends BaseActivity {
         pendingIndex = position;
         // 第一项直接处理
         if (position == 0) {
-            onStartWork();
+            onAdClosed();
         } else {
             showInterstitialAd();
         }
@@ -208,7 +208,7 @@ public class DuyinStyle1Activity extends BaseActivity {
         pendingKind = 2;
         pendingIndex = position;
         if (position == 0) {
-            onStartWork();
+            onAdClosed();
         } else {
             showInterstitialAd();
         }
@@ -224,7 +224,7 @@ public class DuyinStyle1Activity extends BaseActivity {
         syllableAdapter.notifyItemRangeChanged(0, syllables.length);
 
         playPinyinAudio(
-                initialsAdapter.getSelectedItem() + finalsAdapter.getSelectedItem() + (position + 1));
+                initialsAdapter.getSelectedText() + finalsAdapter.getSelectedText() + (position + 1));
     }
 
     /**
@@ -274,14 +274,14 @@ public class DuyinStyle1Activity extends BaseActivity {
                         initials[initialsAdapter.getSelectedPosition()] + finals[finalsAdapter.getSelectedPosition()] + "1");
 
         if (fd == null) {
-            syllableAdapter.setData(null);
+            syllableAdapter.setItems(null);
         } else {
             syllables = new String[4];
             syllables[0] = initials[initialsAdapter.getSelectedPosition()] + syllableTable[finalsAdapter.getSelectedPosition()][0];
             syllables[1] = initials[initialsAdapter.getSelectedPosition()] + syllableTable[finalsAdapter.getSelectedPosition()][1];
             syllables[2] = initials[initialsAdapter.getSelectedPosition()] + syllableTable[finalsAdapter.getSelectedPosition()][2];
             syllables[3] = initials[initialsAdapter.getSelectedPosition()] + syllableTable[finalsAdapter.getSelectedPosition()][3];
-            syllableAdapter.setData(syllables);
+            syllableAdapter.setItems(syllables);
         }
     }
 }

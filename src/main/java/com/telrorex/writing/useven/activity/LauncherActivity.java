@@ -16,8 +16,8 @@ import com.bytedance.sdk.openadsdk.CSJAdError;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import com.telrorex.writing.useven.R;
 import com.telrorex.writing.useven.base.AdManager;
 import com.telrorex.writing.useven.base.AppConfig;
@@ -30,10 +30,12 @@ import com.telrorex.writing.useven.manager.StartupTasks;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
+import io.reactivex.rxjava3.observers.DisposableObserver;
+
 import java.util.Map;
 
-import m.f.i.u;
-import m.f.i.w;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 public class LauncherActivity extends AppBaseActivity {
     @BindView(R.id.splash_container)
@@ -53,11 +55,11 @@ public class LauncherActivity extends AppBaseActivity {
     }
 
     private void fetchAdConfig() {
-        w request = u.q("api/queryConfigByKey");
-        request.t("key", AppConfig.getConfigKey());
-        ((f_2) request.b(AdConfigModel.class).h(h_2.c(this))).c(new i.a.a.g.a<AdConfigModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", AppConfig.getConfigKey());
+        ((ObservableLife<AdConfigModel>) request.asClass(AdConfigModel.class).to(RxLife.toMain(this))).subscribe(new DisposableObserver<AdConfigModel>() {
             @Override
-            public void d(AdConfigModel result) {
+            public void onNext(AdConfigModel result) {
                 if (result.getCode() == 200) {
                     Map<String, String> obj = result.getObj();
                     if (obj != null) {
@@ -227,11 +229,11 @@ public class LauncherActivity extends AppBaseActivity {
      * name and the per-store values. Unlike fetchAdConfig, it has no channel "2.5" check.
      */
     private void fetchAdConfigByAppKey() {
-        w request = u.q("api/queryConfigByKey");
-        request.t("key", "com.telrorex.writing.useven");
-        ((f_2) request.b(AdConfigModel.class).h(h_2.c(this))).c(new i.a.a.g.a<AdConfigModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", "com.telrorex.writing.useven");
+        ((ObservableLife<AdConfigModel>) request.asClass(AdConfigModel.class).to(RxLife.toMain(this))).subscribe(new DisposableObserver<AdConfigModel>() {
             @Override
-            public void d(AdConfigModel result) {
+            public void onNext(AdConfigModel result) {
                 if (result.getCode() == 200) {
                     Map<String, String> obj = result.getObj();
                     if (obj != null) {

@@ -2,7 +2,10 @@ package com.telrorex.writing.useven.activity
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.h_2
+import androidx.recyclerview.widget.LinearSnapHelper
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.FrameLayout
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
@@ -10,13 +13,12 @@ import com.telrorex.writing.useven.R
 import com.telrorex.writing.useven.base.BaseActivity
 import com.telrorex.writing.useven.entity.ChineseModel
 import com.telrorex.writing.useven.util.AssetUtils
-import kotlinx.android.synthetic.main.activity_learn_chinese.*
 import org.jetbrains.anko.startActivity
 import kotlin.concurrent.thread
 
 class LearnChineseActivity : BaseActivity() {
     /**
-     * -1 means nothing is pending. A click stores the position, and onWindowReady consumes it once
+     * -1 means nothing is pending. A click stores the position, and onAdClosed consumes it once
      * and resets it.
      */
     private var selectedPosition: Int = -1
@@ -24,10 +26,14 @@ class LearnChineseActivity : BaseActivity() {
 
     override fun getLayoutId() = R.layout.activity_learn_chinese
 
+    private val topBar get() = findViewById<QMUITopBarLayout>(R.id.topBar)
+    private val rv_list get() = findViewById<RecyclerView>(R.id.rv_list)
+    private val container get() = findViewById<FrameLayout>(R.id.container)
+
     override fun shouldShowTopBar() = false
 
-    override fun onWindowReady() {
-        super.onWindowReady()
+    override fun onAdClosed() {
+        super.onAdClosed()
         if (selectedPosition == -1)
             return
         // The launch is posted and the reset happens inside the same block, so the stored position
@@ -50,16 +56,16 @@ class LearnChineseActivity : BaseActivity() {
         adapter = ChineseAdapter(R.layout.item_learn_chinese)
         adapter.setOnItemClickListener { _, _, position ->
             selectedPosition = position
-            loadInterstitialAd()
+            showInterstitialAd()
         }
         rv_list.adapter = adapter
-        h_2().b(rv_list)
+        LinearSnapHelper().attachToRecyclerView(rv_list)
 
         // GridLayoutManager extends LinearLayoutManager, so this cast holds.
         val layoutManager = rv_list.layoutManager as LinearLayoutManager
         val currentItem = layoutManager.findFirstCompletelyVisibleItemPosition()
 
-        loadBannerAd(container)
+        showBannerAd(container)
 
         loadPinyinData()
     }
@@ -69,13 +75,13 @@ class LearnChineseActivity : BaseActivity() {
         // The asset read and the Gson parse run off the main thread. The loading dialog and the
         // adapter are only touched back on the UI thread.
         thread {
-            val json = AssetUtils.readText(this@LearnChineseActivity, "json/chinese_pinyin.json")
+            val json = AssetUtils.readAsset(this@LearnChineseActivity, "json/chinese_pinyin.json")
             // A class literal cannot carry the element type, so the TypeToken subclass supplies
             // ArrayList<ChineseModel>.
             val list = Gson().fromJson<ArrayList<ChineseModel>>(json, ChineseListToken().type)
             runOnUiThread {
-                dismiss()
-                adapter.K(list)
+                hideLoading()
+                adapter.setList(list)
             }
         }
     }

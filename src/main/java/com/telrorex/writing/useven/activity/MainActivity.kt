@@ -12,11 +12,18 @@ import com.telrorex.writing.useven.fragment.HomeFragment
 import com.telrorex.writing.useven.fragment.VideoFragment
 import com.telrorex.writing.useven.loginAndVip.ui.MineFragment
 import com.telrorex.writing.useven.util.StrokeDataRepository
-import kotlinx.android.synthetic.main.activity_main.*
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.widget.QMUIViewPager
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment
+import android.widget.FrameLayout
 
 class MainActivity : BaseActivity() {
 
     override fun getLayoutId() = R.layout.activity_main
+
+    private val pager get() = findViewById<QMUIViewPager>(R.id.pager)
+    private val tabSegment get() = findViewById<QMUITabSegment>(R.id.tabSegment)
+    private val container get() = findViewById<FrameLayout>(R.id.container)
 
     // One builder is reused for every tab. Drawables and text are overwritten per call, while
     // settings from setupTabs carry over to all tabs.
@@ -42,14 +49,14 @@ class MainActivity : BaseActivity() {
     private fun setupTabs() {
         // Pages change only through the tab bar.
         pager.setSwipeable(false)
-        val padding = h.i.a.p.e_2.l(this, 10)
+        val padding = QMUIDisplayHelper.sp2px(this, 10)
         val tabBuilder = tabSegment.tabBuilder()
-        tabBuilder.h(1f)
-        tabBuilder.j(padding, padding)
+        tabBuilder.setSelectedIconScale(1f)
+        tabBuilder.setTextSize(padding, padding)
         // Gray when unselected, blue when selected.
         tabBuilder.setColor(Color.parseColor("#B2B2B2"), Color.parseColor("#2C5CCB"))
-        tabBuilder.c(false)
-        tabBuilder.k(false)
+        tabBuilder.setDynamicChangeIconColor(false)
+        tabBuilder.skinChangeWithTintColor(false)
         // Tab order must match the page order in setupPager: home, video, mine.
         tabSegment.addTab(createTab(tabBuilder, R.mipmap.tab1_nor, R.mipmap.tab1_sel, "首页"))
         tabSegment.addTab(createTab(tabBuilder, R.mipmap.tab2_nor, R.mipmap.tab2_sel, "视频"))
@@ -64,7 +71,7 @@ class MainActivity : BaseActivity() {
         setupPager()
 
         StrokeDataRepository.getInstance().load()
-        loadBannerAd(container)
+        showBannerAd(container)
     }
 
 }

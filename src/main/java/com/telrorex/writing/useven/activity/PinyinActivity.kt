@@ -9,7 +9,9 @@ import com.telrorex.writing.useven.adapter.PinyinAdapter
 import com.telrorex.writing.useven.base.BaseActivity
 import com.telrorex.writing.useven.entity.PinyinModel
 import com.telrorex.writing.useven.util.CharacterListProvider
-import kotlinx.android.synthetic.main.activity_pinyin.*
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import org.jetbrains.anko.startActivity
 
 class PinyinActivity : BaseActivity() {
@@ -29,6 +31,10 @@ class PinyinActivity : BaseActivity() {
     private val pinyinList = arrayListOf<String>()
 
     override fun getLayoutId(): Int  = R.layout.activity_pinyin
+
+    private val topBar get() = findViewById<QMUITopBarLayout>(R.id.topBar)
+    private val recycler_pinyin get() = findViewById<RecyclerView>(R.id.recycler_pinyin)
+    private val container get() = findViewById<FrameLayout>(R.id.container)
 
     /**
      * Any other title, including null, falls back to the default items.
@@ -89,8 +95,8 @@ class PinyinActivity : BaseActivity() {
      * Same pending scheme as a click: -1 means nothing queued.
      */
     private var selectedPosition = -1
-    override fun onWindowReady() {
-        super.onWindowReady()
+    override fun onAdClosed() {
+        super.onAdClosed()
         if (selectedPosition == -1)
             return
         topBar.post {
@@ -118,9 +124,9 @@ class PinyinActivity : BaseActivity() {
                 setOnItemClickListener { _, _, position ->
                     selectedPosition = position
                     if (position == 0) {
-                        onWindowReady()
+                        onAdClosed()
                     } else {
-                        loadInterstitialAd()
+                        showInterstitialAd()
                     }
                 }
             }
@@ -129,7 +135,7 @@ class PinyinActivity : BaseActivity() {
         recycler_pinyin.adapter = adapter
         (recycler_pinyin.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
-        loadBannerAd(container)
+        showBannerAd(container)
     }
 
     override fun onPause() {

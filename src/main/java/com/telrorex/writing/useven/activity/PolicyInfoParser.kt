@@ -1,6 +1,6 @@
 package com.telrorex.writing.useven.activity
 
 import com.telrorex.writing.useven.loginAndVip.model.PolicyInfoModel
-import m.f.j.c
+import rxhttp.wrapper.parse.SimpleParser
 
-class PolicyInfoParser : c<PolicyInfoModel>()
+class PolicyInfoParser : SimpleParser<PolicyInfoModel>()

@@ -12,10 +12,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.telrorex.writing.useven.R
-import com.telrorex.writing.useven.c.BaseActivity
+import com.telrorex.writing.useven.base.BaseActivity
 import com.telrorex.writing.useven.d.CheckableAdapter
-import com.telrorex.writing.useven.i.CharacterListProvider
-import com.telrorex.writing.useven.i.StrokeDataRepository
+import com.telrorex.writing.useven.util.CharacterListProvider
+import com.telrorex.writing.useven.util.StrokeDataRepository
 import com.telrorex.writing.useven.view.ChineseCharacterView
 import com.telrorex.writing.useven.view.sign.PaintView
 
@@ -25,9 +25,9 @@ class PracticeWritingActivity : BaseActivity(), View.OnClickListener {
 
     private val viewCache = HashMap<Int, View?>()
 
-    override fun isSwipeEnabled() = false
+    override fun isSwipeBackEnabled() = false
 
-    override fun getLayoutResId() = R.layout.activity_practice_writing
+    override fun getLayoutId() = R.layout.activity_practice_writing
 
     private lateinit var adapter: CheckableAdapter<String, BaseViewHolder>
 
@@ -42,8 +42,8 @@ class PracticeWritingActivity : BaseActivity(), View.OnClickListener {
         ).show()
     }
 
-    override fun afterCreate() {
-        super.afterCreate()
+    override fun onAdClosed() {
+        super.onAdClosed()
         // 如果位置不合法直接返回
         if (clickPosition == -1) return
         v<QMUITopBarLayout>(R.id.topBar).post(object : Runnable {
@@ -57,14 +57,14 @@ class PracticeWritingActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun init() {
-        v<QMUITopBarLayout>(R.id.topBar).u("笔顺练习").setTextColor(Color.WHITE)
-        v<QMUITopBarLayout>(R.id.topBar).i(
+        v<QMUITopBarLayout>(R.id.topBar).setTitle("笔顺练习").setTextColor(Color.WHITE)
+        v<QMUITopBarLayout>(R.id.topBar).addLeftImageButton(
             R.mipmap.icon_back_white,
             R.id.top_bar_left_image
         ).setOnClickListener { finish() }
         val position = intent.getIntExtra("position", 0)
 
-        setupAd(v<FrameLayout>(R.id.FrameLayout))
+        showBannerAd(v<FrameLayout>(R.id.FrameLayout))
 
         val characters = CharacterListProvider.getCharacters()
 
@@ -88,7 +88,7 @@ class PracticeWritingActivity : BaseActivity(), View.OnClickListener {
                 clickPosition = position
                 if (this@PracticeWritingActivity.adapter.baseCheckPosition != position) {
                     // 选中了其他汉字
-                    showAd()
+                    showInterstitialAd()
                 }
             }
         })

@@ -3,10 +3,11 @@ package com.telrorex.writing.useven.activity
 import android.content.Context
 import android.view.View
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.rxjava.rxlife.h_2
+import com.rxjava.rxlife.RxLife
 import com.telrorex.writing.useven.R
 import com.telrorex.writing.useven.c.TTAdManagerHolder
-import com.telrorex.writing.useven.e.AppBaseActivity
+import com.telrorex.writing.useven.base.AppConfig
+import com.telrorex.writing.useven.common.AppBaseActivity
 import com.telrorex.writing.useven.loginAndVip.model.ChannelIdConfig
 import com.telrorex.writing.useven.loginAndVip.model.PolicyInfoModel
 import com.telrorex.writing.useven.view.ProgressWebView
@@ -28,21 +29,21 @@ class PrivacyActivity : AppBaseActivity() {
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_privacy
     }
 
     private fun loadPolicy() {
         showLoading("加载中...")
         val formParam = RxHttp.postForm("api/getPolicyInfo")
-        formParam.t("umengid", "com.telrorex.writing.useven")
-        formParam.t("channelId", ChannelIdConfig.getValue())
-        formParam.c(PolicyInfoParser()).h(h_2.c(this)).a(object : Consumer<PolicyInfoModel> {
+        formParam.add("umengid", "com.telrorex.writing.useven")
+        formParam.add("channelId", ChannelIdConfig.getValue())
+        formParam.asParser(PolicyInfoParser()).to(RxLife.toMain(this)).subscribe(object : Consumer<PolicyInfoModel> {
             override fun accept(model: PolicyInfoModel) {
                 hideLoading()
                 println("onNext: $model")
                 if (model.code == 200) {
-                    v<ProgressWebView>(R.id.webView).loadUrl("http://203.0.113.10/m/" + model.obj.pageUrl)
+                    v<ProgressWebView>(R.id.webView).loadUrl(AppConfig.serverUrl + "m/" + model.obj.pageUrl)
                 } else {
                     v<ProgressWebView>(R.id.webView).loadUrl("file:///android_asset/privacy_policy.html")
                 }
@@ -59,7 +60,7 @@ class PrivacyActivity : AppBaseActivity() {
 
 
     override fun init() {
-        v<QMUITopBarLayout>(R.id.topBar).h().setOnClickListener { finish() }
+        v<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().setOnClickListener { finish() }
         val type: Int = intent.getIntExtra("type", 0)
         val contentWebView = v<ProgressWebView>(R.id.webView)
         val settings = contentWebView.settings
@@ -94,15 +95,15 @@ class PrivacyActivity : AppBaseActivity() {
 
         when (type) {
             0 -> {
-                v<QMUITopBarLayout>(R.id.topBar).u("隐私政策")
+                v<QMUITopBarLayout>(R.id.topBar).setTitle("隐私政策")
                 loadPolicy()
             }
             2 -> {
-                v<QMUITopBarLayout>(R.id.topBar).u("购买须知")
+                v<QMUITopBarLayout>(R.id.topBar).setTitle("购买须知")
                 v<ProgressWebView>(R.id.webView).loadUrl("file:///android_asset/vip.html")
             }
             else -> {
-                v<QMUITopBarLayout>(R.id.topBar).u("用户协议")
+                v<QMUITopBarLayout>(R.id.topBar).setTitle("用户协议")
                 v<ProgressWebView>(R.id.webView).loadUrl("file:///android_asset/user_agreement.html")
             }
         }

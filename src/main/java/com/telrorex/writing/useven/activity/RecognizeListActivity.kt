@@ -51,7 +51,7 @@ class RecognizeListActivity : BaseActivity() {
                 // An empty list leaves the adapter as it was, but the loading view is hidden
                 // either way.
                 if (list.isEmpty().not()) {
-                    mAdapter.K(list)
+                    mAdapter.setList(list)
                 }
             }
         }
@@ -87,8 +87,8 @@ class RecognizeListActivity : BaseActivity() {
                 topTitle = "食物"
             }
         }
-        findViewById<QMUITopBarLayout>(R.id.topBar).u(topTitle)
-        findViewById<QMUITopBarLayout>(R.id.topBar).i(R.mipmap.icon_back_black, R.id.top_bar_left_image)
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle(topTitle)
+        findViewById<QMUITopBarLayout>(R.id.topBar).addLeftImageButton(R.mipmap.icon_back_black, R.id.top_bar_left_image)
             .setOnClickListener {
                 finish()
             }
@@ -97,10 +97,10 @@ class RecognizeListActivity : BaseActivity() {
             override fun convert(holder: BaseViewHolder, item: FlashcardsModel) {
                 val imgView = holder.getView<ImageView>(R.id.item_img)
                 Glide.with(this@RecognizeListActivity)
-                    .load(item.img)
+                    .load(item.Img)
                     .into(imgView)
-                holder.setText(R.id.item_tv_pinyin, "【${item.pinYin}】")
-                holder.setText(R.id.item_tv_chinese, item.name)
+                holder.setText(R.id.item_tv_pinyin, "【${item.PinYin}】")
+                holder.setText(R.id.item_tv_chinese, item.Name)
             }
         }
         findViewById<RecyclerView>(R.id.rv_data).adapter = mAdapter

@@ -27,8 +27,8 @@ class RecognizePicActivity : BaseActivity() {
     }
 
     override fun init() {
-        findViewById<QMUITopBarLayout>(R.id.topBar).u("看图识字")
-        findViewById<QMUITopBarLayout>(R.id.topBar).i(R.mipmap.icon_back_black, R.id.top_bar_left_image)
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("看图识字")
+        findViewById<QMUITopBarLayout>(R.id.topBar).addLeftImageButton(R.mipmap.icon_back_black, R.id.top_bar_left_image)
             .setOnClickListener {
                 finish()
             }

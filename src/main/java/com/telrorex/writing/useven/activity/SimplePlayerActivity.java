@@ -22,10 +22,10 @@ import com.telrorex.writing.useven.base.BaseActivity;
 import com.telrorex.writing.useven.util.CharacterListProvider;
 import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
-import h.d.a.a.a1;
-import h.d.a.a.m1;
-import h.d.a.a.q0;
-import h.d.a.a.w1;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -36,29 +36,31 @@ import java.util.concurrent.TimeUnit;
  * seconds after it is shown.
  */
 public class SimplePlayerActivity extends BaseActivity implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.bannerView)
     ViewGroup bannerView;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.exo_play1)
     ImageButton playBtn;
-    @BindView
-    TextView durationTv, positionTv;
-    @BindView
+    @BindView(R.id.exo_duration1)
+    TextView durationTv;
+    @BindView(R.id.exo_position1)
+    TextView positionTv;
+    @BindView(R.id.exo_progress1)
     SeekBar mSeekBar;
-    @BindView
+    @BindView(R.id.ll_footer)
     LinearLayout footerLayout;
     private ScheduledExecutorService progressExecutor;
     private CountDownTimer hideTimer;
-    private q0 player;
+    private ExoPlayer player;
     private boolean playbackEnded = false;
     private Handler handler;
 
     private void setupViews() {
         String title = getIntent().getStringExtra("title");
         String rawId = getIntent().getStringExtra("rawId");
-        topBar.u(title);
-        topBar.h().setOnClickListener(this::onBackClick);
+        topBar.setTitle(title);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         // Returning false leaves the touch unconsumed, so the player view still receives it. The
         // footer is only re-shown when hidden, so a tap on a visible footer does not restart its
         // timer.
@@ -110,13 +112,13 @@ public class SimplePlayerActivity extends BaseActivity implements View.OnClickLi
         });
         playBtn.setOnClickListener(this);
         findViewById(R.id.exo_fullscreen_icon1).setOnClickListener(this);
-        player = new w1.b(this)
-                .w();
-        player.v(new m1.a() {
+        player = new SimpleExoPlayer.Builder(this)
+                .build();
+        player.addListener(new Player.EventListener() {
 
             @Override
-            public void w(int state) {
-                m1.a.super.w(state);
+            public void onPlaybackStateChanged(int state) {
+                Player.EventListener.super.onPlaybackStateChanged(state);
                 switch (state) {
                     default:
                     case 1:
@@ -136,7 +138,7 @@ public class SimplePlayerActivity extends BaseActivity implements View.OnClickLi
                     case 4:
                         playBtn.setImageResource(R.drawable.ic_player_start);
                         // The next press on the play button then restarts from zero instead of
-                        // calling D(true).
+                        // calling setPlayWhenReady(true).
                         playbackEnded = true;
                         break;
                 }
@@ -144,7 +146,7 @@ public class SimplePlayerActivity extends BaseActivity implements View.OnClickLi
         });
         // The state listener is attached before preparePlayer, so the first state reports are not
         // missed.
-        loadBanner(bannerView);
+        showBannerAd(bannerView);
         preparePlayer(rawId);
     }
 
@@ -159,7 +161,7 @@ public class SimplePlayerActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * "title" fills the top bar; "rawId" is passed unchanged to a1.b.
+     * "title" fills the top bar; "rawId" is passed unchanged to MediaItem.fromUri.
      */
     public static void start(Context context, String title, String rawId) {
         Intent intent = new Intent(context, SimplePlayerActivity.class);
@@ -241,10 +243,10 @@ public class SimplePlayerActivity extends BaseActivity implements View.OnClickLi
     private void preparePlayer(String rawId) {
         StyledPlayerView playerView = findViewById(R.id.exo_view);
         playerView.setPlayer(player);
-        a1 mediaSource = a1.b(rawId);
-        player.j(mediaSource);
-        player.e();
-        player.f();
+        MediaItem mediaSource = MediaItem.fromUri(rawId);
+        player.setMediaItem(mediaSource);
+        player.prepare();
+        player.play();
     }
 
     @Override
@@ -257,17 +259,17 @@ public class SimplePlayerActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.exo_play1:
-                // After the end, a press seeks back to 0 without calling D(true); otherwise it
-                // calls D(true). Either way the button shows the pause icon.
+                // After the end, a press seeks back to 0 without calling setPlayWhenReady(true); otherwise
+                // it calls setPlayWhenReady(true). Either way the button shows the pause icon.
                 if (player.isPlaying()) {
-                    player.D(false);
+                    player.setPlayWhenReady(false);
                     playBtn.setImageResource(R.drawable.ic_player_start);
                 } else {
                     if (playbackEnded) {
                         playbackEnded = false;
                         player.seekTo(0);
                     } else {
-                        player.D(true);
+                        player.setPlayWhenReady(true);
                     }
                     playBtn.setImageResource(R.drawable.ic_player_pause);
                 }
@@ -292,11 +294,11 @@ public class SimplePlayerActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        // Acts only when the player is not playing and H() reports more than zero. It reschedules
+        // Acts only when the player is not playing and getCurrentPosition() reports more than zero. It reschedules
         // the progress task that onStop shut down.
-        if (!player.isPlaying() && player.H() > 0) {
+        if (!player.isPlaying() && player.getCurrentPosition() > 0) {
             startProgressUpdates();
-            player.D(true);
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -304,7 +306,7 @@ public class SimplePlayerActivity extends BaseActivity implements View.OnClickLi
     protected void onStop() {
         super.onStop();
         NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
-        player.D(false);
+        player.setPlayWhenReady(false);
         // Nothing is posted to the handler while the screen is stopped; onResume starts the
         // updates again.
         stopProgressUpdates();

@@ -57,7 +57,7 @@ class TestChineseActivity : BaseActivity() {
             for (str in items!!) {
                 list.add(prefix + str + suffix)
             }
-            mAdapter.K(list)
+            mAdapter.setList(list)
             // Clears the answer chosen for the previous item.
             findViewById<TextView>(R.id.tv_correct_pinyin).text = ""
         } else {
@@ -97,8 +97,8 @@ class TestChineseActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_test_chinese
 
     override fun init() {
-        findViewById<QMUITopBarLayout>(R.id.topBar).u("拼音学习")
-        findViewById<QMUITopBarLayout>(R.id.topBar).i(R.mipmap.icon_back_black, R.id.top_bar_left_image)
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("拼音学习")
+        findViewById<QMUITopBarLayout>(R.id.topBar).addLeftImageButton(R.mipmap.icon_back_black, R.id.top_bar_left_image)
             .setOnClickListener {
                 finish()
             }

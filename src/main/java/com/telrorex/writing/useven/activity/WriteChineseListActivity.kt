@@ -7,10 +7,16 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.telrorex.writing.useven.R
 import com.telrorex.writing.useven.base.BaseActivity
 import com.telrorex.writing.useven.util.CharacterListProvider
-import kotlinx.android.synthetic.main.activity_write_chinese_list.*
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import org.jetbrains.anko.startActivity
 
 class WriteChineseListActivity : BaseActivity() {
+
+    private val topBar get() = findViewById<QMUITopBarLayout>(R.id.topBar)
+    private val rv_list get() = findViewById<RecyclerView>(R.id.rv_list)
+    private val container get() = findViewById<FrameLayout>(R.id.container)
 
     private lateinit var mAdapter: BaseQuickAdapter<String, BaseViewHolder>
     /**
@@ -24,8 +30,8 @@ class WriteChineseListActivity : BaseActivity() {
      * the current work is done. Resetting to -1 afterwards stops a second call from starting the
      * same practice again.
      */
-    override fun startPendingPractice() {
-        super.startPendingPractice()
+    override fun onAdClosed() {
+        super.onAdClosed()
         if (position == -1) return
         topBar.post {
             startActivity<PracticeWritingActivity>("position" to position)
@@ -46,16 +52,16 @@ class WriteChineseListActivity : BaseActivity() {
         mAdapter = ChineseListAdapter(entities, R.layout.item_write_chinese, entities)
         mAdapter.setOnItemClickListener { _, _, i ->
             position  = i
-            // Only the first item skips requestPractice and launches at once.
+            // Only the first item skips showInterstitialAd and launches at once.
             if (i == 0){
-                startPendingPractice()
+                onAdClosed()
             }else{
-                requestPractice()
+                showInterstitialAd()
             }
         }
         rv_list.adapter = mAdapter
 
-        initContainer(container)
+        showBannerAd(container)
     }
 
     override fun getLayoutId(): Int = R.layout.activity_write_chinese_list
@@ -64,7 +70,7 @@ class WriteChineseListActivity : BaseActivity() {
     /**
      * Each item's string is shown as is in item_tv_name.
      */
-    class ChineseListAdapter(list : List<String>, layoutResId:Int, data: List<String>?) : BaseQuickAdapter<String, BaseViewHolder>(layoutResId, data){
+    class ChineseListAdapter(list : List<String>, layoutResId:Int, data: List<String>?) : BaseQuickAdapter<String, BaseViewHolder>(layoutResId, data?.toMutableList()){
         override fun convert(holder: BaseViewHolder, item: String) {
             holder.setText(R.id.item_tv_name, item)
         }

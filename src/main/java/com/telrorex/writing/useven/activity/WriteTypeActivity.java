@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
-import com.qmuiteam.qmui.widget.dialog.c;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.telrorex.writing.useven.R;
 import com.telrorex.writing.useven.base.BaseActivity;
 import com.telrorex.writing.useven.entity.HomeModel;
@@ -24,15 +24,15 @@ import java.util.Random;
  * target at the same position.
  */
 public class WriteTypeActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.content)
     TextView tv_content;
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBarLayout;
-    @BindView
+    @BindView(R.id.edittext)
     EditText edittext;
-    @BindView
+    @BindView(R.id.commit)
     ImageView commit;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
     private String[] targetChars;
     private int correctCount = 0;
@@ -75,8 +75,8 @@ public class WriteTypeActivity extends BaseActivity {
         int rand = new Random().nextInt(datas.size());
         HomeModel homeModel = datas.get(rand);
         String text = homeModel.title2;
-        topBarLayout.u("打字练习").setTextColor(Color.WHITE);
-        topBarLayout.i(R.mipmap.icon_back_white, R.id.top_bar_left_image).setOnClickListener(this::onBackClick);
+        topBarLayout.setTitle("打字练习").setTextColor(Color.WHITE);
+        topBarLayout.addLeftImageButton(R.mipmap.icon_back_white, R.id.top_bar_left_image).setOnClickListener(this::onBackClick);
         // The text is split into one-character strings. The input is split the same way at submit,
         // so indexes line up.
         targetChars = text.split("");
@@ -91,20 +91,20 @@ public class WriteTypeActivity extends BaseActivity {
                 // correctCount adds to the previous value. It is reset only when the dialog's
                 // button is pressed.
                 countCorrectChars(inputChars);
-                b.a dialog=new b.a(context);
-                dialog.v("正确字数");
-                ((b.a) dialog).C(String.valueOf(correctCount));
-                dialog.c("确定", new c.b() {
+                QMUIDialog.MessageDialogBuilder dialog=new QMUIDialog.MessageDialogBuilder(context);
+                dialog.setTitle("正确字数");
+                ((QMUIDialog.MessageDialogBuilder) dialog).setMessage(String.valueOf(correctCount));
+                dialog.addAction("确定", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(b dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         correctCount = 0;
                         dialog.dismiss();
                     }
                 });
-                ((b.a) dialog).w();
+                ((QMUIDialog.MessageDialogBuilder) dialog).show();
             }
         });
-        loadBanner(bannerView);
+        showBannerAd(bannerView);
 
 
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.a;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.telrorex.writing.useven.R;
@@ -17,11 +17,26 @@ import com.telrorex.writing.useven.R;
  * match its own layout.
  */
 public class WriteTypeActivity_ViewBinding implements Unbinder {
+  private WriteTypeActivity target;
+
   public WriteTypeActivity_ViewBinding(WriteTypeActivity activity, View view) {
-    activity.tv_content = a.c(view, R.id.content, "field 'tv_content'", TextView.class);
-    activity.topBarLayout = a.c(view, R.id.topBar, "field 'topBarLayout'", QMUITopBarLayout.class);
-    activity.edittext = a.c(view, R.id.edittext, "field 'edittext'", EditText.class);
-    activity.commit = a.c(view, R.id.commit, "field 'commit'", ImageView.class);
-    activity.bannerView = a.c(view, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+    this.target = activity;
+    activity.tv_content = Utils.findRequiredViewAsType(view, R.id.content, "field 'tv_content'", TextView.class);
+    activity.topBarLayout = Utils.findRequiredViewAsType(view, R.id.topBar, "field 'topBarLayout'", QMUITopBarLayout.class);
+    activity.edittext = Utils.findRequiredViewAsType(view, R.id.edittext, "field 'edittext'", EditText.class);
+    activity.commit = Utils.findRequiredViewAsType(view, R.id.commit, "field 'commit'", ImageView.class);
+    activity.bannerView = Utils.findRequiredViewAsType(view, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    WriteTypeActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.tv_content = null;
+    target.topBarLayout = null;
+    target.edittext = null;
+    target.commit = null;
+    target.bannerView = null;
   }
 }

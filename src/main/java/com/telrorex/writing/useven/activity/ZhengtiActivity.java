@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.BindView;
 
@@ -31,12 +31,14 @@ import java.io.IOException;
  */
 @SuppressLint("NonConstantResourceId")
 public class ZhengtiActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
-    @BindView
-    RecyclerView list1, list2;
-    @BindView
+    @BindView(R.id.list)
+    RecyclerView list1;
+    @BindView(R.id.list2)
+    RecyclerView list2;
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
     private FirstListAdapter firstAdapter;
     private SecondListAdapter secondAdapter;
@@ -71,8 +73,8 @@ public class ZhengtiActivity extends BaseActivity {
     private int pendingIndex = -1;
 
     @Override
-    protected void onPostStart() {
-        super.onPostStart();
+    protected void onAdClosed() {
+        super.onAdClosed();
         if (pendingIndex == -1) return;
         // Posting runs the update after the current message on the main thread.
         topBar.post(this::playPendingAudio);
@@ -99,15 +101,15 @@ public class ZhengtiActivity extends BaseActivity {
         String[] pinyin;
         mode = getIntent().getIntExtra("type", 0);
         if (mode == 0) {
-            topBar.getTopBar().z("整体认读");
+            topBar.getTopBar().setTitle("整体认读");
             firstAdapter = new FirstListAdapter(PinyinData.getZhengtiTitles());
             pinyin = PinyinData.getZhengtiItems()[0];
         } else {
-            topBar.getTopBar().z("韵母");
+            topBar.getTopBar().setTitle("韵母");
             firstAdapter = new FirstListAdapter(PinyinData.getYunmuTitles());
             pinyin = PinyinData.getYunmuItems()[0];
         }
-        topBar.i(R.mipmap.back_icon, R.id.top_bar_left_image).setOnClickListener(this::onBackClick);
+        topBar.addLeftImageButton(R.mipmap.back_icon, R.id.top_bar_left_image).setOnClickListener(this::onBackClick);
         LinearLayoutManager layoutManager = new LinearLayoutManager(ZhengtiActivity.this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         list1.setLayoutManager(layoutManager);
@@ -125,7 +127,7 @@ public class ZhengtiActivity extends BaseActivity {
         secondAdapter.setOnItemClickListener(index -> onSecondListItemSelected(finalPinyin, index));
         disableItemAnimation(list2);
         list2.setAdapter(secondAdapter);
-        loadBanner(bannerView);
+        showBannerAd(bannerView);
 
     }
 
@@ -134,14 +136,14 @@ public class ZhengtiActivity extends BaseActivity {
     }
 
     /**
-     * Index 0 goes through onPostStart at once; every other index goes through deferPostStart.
+     * Index 0 goes through onAdClosed at once; every other index goes through showInterstitialAd.
      */
     private void onFirstListItemSelected(int index) {
         pendingIndex = index;
         if (index == 0) {
-            onPostStart();
+            onAdClosed();
         } else {
-            deferPostStart();
+            showInterstitialAd();
         }
     }
 
@@ -177,13 +179,13 @@ public class ZhengtiActivity extends BaseActivity {
     }
 
     /**
-     * Calls Q(false) only when the animator is an n; any other animator is left unchanged.
+     * Calls setSupportsChangeAnimations(false) only when the animator is a SimpleItemAnimator; any other animator is left unchanged.
      */
     private void disableItemAnimation(RecyclerView recyclerView) {
-        RecyclerView.m_2 itemAnimator = recyclerView.getItemAnimator();
-        if (itemAnimator instanceof n) {
-            n animator = (n) itemAnimator;
-            animator.Q(false);
+        RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
+        if (itemAnimator instanceof SimpleItemAnimator) {
+            SimpleItemAnimator animator = (SimpleItemAnimator) itemAnimator;
+            animator.setSupportsChangeAnimations(false);
         }
     }
 

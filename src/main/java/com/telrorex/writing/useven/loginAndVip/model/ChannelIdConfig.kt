@@ -21,6 +21,6 @@ object ChannelIdConfig {
      */
     @JvmStatic
     fun getValue(): Int? {
-        return values[App.a().getString(R.string.channel)]
+        return values[App.appContext().getString(R.string.channel)]
     }
 }
