@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION")
+
 package com.telrorex.writing.useven.adapter
 
 import androidx.fragment.app.Fragment

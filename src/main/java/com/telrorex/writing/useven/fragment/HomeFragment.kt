@@ -28,7 +28,7 @@ class HomeFragment : BaseFragment() {
             }
         }
         adapter.setOnItemClickListener { _, _, position -> open(position) }
-        val list = view.findViewById<RecyclerView>(R.id.rv_home)
+        val list = view.findViewById<RecyclerView>(R.id.rv_home)!!
         list.layoutManager = GridLayoutManager(context, 2)
         list.adapter = adapter
     }

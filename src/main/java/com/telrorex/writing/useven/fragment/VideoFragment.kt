@@ -27,7 +27,7 @@ class VideoFragment : BaseFragment() {
         adapter.setOnItemClickListener { _, _, position ->
             SimplePlayerActivity.start(requireContext(), rhymes[position].title, rhymes[position].url)
         }
-        val list = view.findViewById<RecyclerView>(R.id.rv_video)
+        val list = view.findViewById<RecyclerView>(R.id.rv_video)!!
         list.layoutManager = LinearLayoutManager(context)
         list.adapter = adapter
     }

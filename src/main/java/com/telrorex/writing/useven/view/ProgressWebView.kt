@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION")
+
 package com.telrorex.writing.useven.view
 
 import android.annotation.SuppressLint
@@ -19,7 +21,6 @@ class ProgressWebView(context: Context, attrs: AttributeSet?) : WebView(context,
 
     init {
         val height = (3 * resources.displayMetrics.density).toInt()
-        @Suppress("DEPRECATION")
         addView(progressBar, AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, height, 0, 0))
         settings.javaScriptEnabled = true
         webChromeClient = object : WebChromeClient() {

@@ -20,8 +20,8 @@ class TipsDialog(context: Context) : Dialog(context) {
     init {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.dialog_tips)
-        findViewById<View>(R.id.btn_next).setOnClickListener { dismiss(); callBack?.toNext() }
-        findViewById<View>(R.id.btn_retry).setOnClickListener { dismiss(); callBack?.toRetry() }
+        findViewById<View>(R.id.btn_next)!!.setOnClickListener { dismiss(); callBack?.toNext() }
+        findViewById<View>(R.id.btn_retry)!!.setOnClickListener { dismiss(); callBack?.toRetry() }
     }
 
     fun setTipsCallBack(cb: TipsCallBack) {
@@ -29,7 +29,7 @@ class TipsDialog(context: Context) : Dialog(context) {
     }
 
     fun setData(model: ChineseModel, correct: Boolean) {
-        findViewById<TextView>(R.id.tv_result).text = if (correct) "回答正确" else "回答错误"
-        findViewById<TextView>(R.id.tv_pinyin).text = model.pinyin
+        findViewById<TextView>(R.id.tv_result)!!.text = if (correct) "回答正确" else "回答错误"
+        findViewById<TextView>(R.id.tv_pinyin)!!.text = model.pinyin
     }
 }

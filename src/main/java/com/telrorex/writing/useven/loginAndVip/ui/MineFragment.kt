@@ -14,9 +14,9 @@ class MineFragment : BaseFragment() {
     override fun init(view: View) {
         // Row id to PrivacyActivity type: 0 privacy policy, 1 user agreement, 2 purchase notice.
         mapOf(R.id.tv_privacy to 0, R.id.tv_agreement to 1, R.id.tv_vip to 2).forEach { (id, type) ->
-            view.findViewById<View>(id).setOnClickListener { PrivacyActivity.start(context, type) }
+            view.findViewById<View>(id)!!.setOnClickListener { PrivacyActivity.start(context, type) }
         }
-        val notice = view.findViewById<SwitchCompat>(R.id.sw_notice)
+        val notice = view.findViewById<SwitchCompat>(R.id.sw_notice)!!
         notice.isChecked = TTAdManagerHolder.opNoticeState()
         notice.setOnCheckedChangeListener { _, checked -> TTAdManagerHolder.setNoticeState(checked) }
     }
