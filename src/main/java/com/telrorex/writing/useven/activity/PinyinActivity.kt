@@ -79,6 +79,7 @@ class PinyinActivity : BaseActivity() {
             mediaPlayer?.start()
         } catch (e: Exception) {
             e.printStackTrace()
+            adapter?.setSelectedItem(-1)
         }
     }
 
