@@ -127,6 +127,7 @@ public class SimplePlayerActivity extends BaseActivity implements View.OnClickLi
                     // ready
                     case 3:
                         playBtn.setImageResource(R.drawable.ic_player_pause);
+                        playbackEnded = false; // a seek left the end: the next press resumes, not restarts
                         durationTv.setText(CharacterListProvider.formatTime(player.getDuration()));
                         // Max is in whole seconds, the same scale the handler uses for progress.
                         mSeekBar.setMax((int) player.getDuration() / 1000);
