@@ -20,6 +20,7 @@ import android.widget.FrameLayout
 class MainActivity : BaseActivity() {
 
     override fun getLayoutId() = R.layout.activity_main
+    override fun isSwipeBackEnabled() = false
 
     private val pager get() = findViewById<QMUIViewPager>(R.id.pager)
     private val tabSegment get() = findViewById<QMUITabSegment>(R.id.tabSegment)
