@@ -38,7 +38,8 @@ class PinyinScreensTest {
         // A clip's data source is its offset in the package, so clips can be told apart.
         DataSource.setFileDescriptorTransform { _, off -> "$off" }
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
-        ShadowMediaPlayer.setCreateListener { _, s -> players += s }
+        // As on a device, a call in a wrong state (stop() before prepare) throws.
+        ShadowMediaPlayer.setCreateListener { _, s -> s.invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.ASSERT; players += s }
     }
 
     private fun played() = players.mapNotNull { it.dataSource }
@@ -107,6 +108,8 @@ class PinyinScreensTest {
         repeat(3) { idle(1100) }
         assertEquals(clips("a1"), played())
         assertFalse(lit(0))
+        tap(rv, 0)
+        assertEquals(clips("a1", "a1"), played())
     }
 
     @Test fun j13SpellingPairsAndTones() {
@@ -125,6 +128,8 @@ class PinyinScreensTest {
         val found = ArrayList<View>()
         ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(found, "获取读音失败", View.FIND_VIEWS_WITH_TEXT)
         assertEquals(1, found.size)
+        tap(ini, 1)
+        assertEquals(clips("n", "v1", "nv3", "b", "p"), played())
     }
 
     @Test fun j14GroupsSwapTonesAndPlay() {

@@ -106,7 +106,7 @@ class WritingTest {
         } finally { f.set(repo, all) }
     }
 
-    @Test fun typingCountsRightCharsUntilConfirmed() {
+    @Test fun typingCountsRightCharsEachSubmit() {
         val a = launch(WriteTypeActivity::class.java)
         val text = a.findViewById<TextView>(R.id.content).text.toString()
         assertTrue(HomeModel.getDatas().any { it.title2 == text })
@@ -121,6 +121,8 @@ class WritingTest {
         fun find(v: View): View? = if (v is TextView && v.text == "确定") v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         find(d.window!!.decorView)!!.performClick()
         assertFalse(d.isShowing)
+        assertTrue(n in submit(text.dropLast(1)))
+        ShadowDialog.getLatestDialog().cancel()
         assertTrue(n in submit(text.dropLast(1)))
     }
 }

@@ -248,12 +248,15 @@ public class DuyinStyle1Activity extends BaseActivity {
 
             if (fd == null) {
                 showErrorTip(topBar, "获取读音失败");
+                mediaPlayer.release();
+                mediaPlayer = null;
                 return;
             }
 
             // The descriptor covers the packaged file, so the start offset and length are needed
             // to point at this one asset.
             mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            fd.close();
             mediaPlayer.setLooping(false);
             mediaPlayer.prepare();
             mediaPlayer.start();
@@ -276,6 +279,11 @@ public class DuyinStyle1Activity extends BaseActivity {
         if (fd == null) {
             syllableAdapter.setItems(null);
         } else {
+            try {
+                fd.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             syllables = new String[4];
             syllables[0] = initials[initialsAdapter.getSelectedPosition()] + syllableTable[finalsAdapter.getSelectedPosition()][0];
             syllables[1] = initials[initialsAdapter.getSelectedPosition()] + syllableTable[finalsAdapter.getSelectedPosition()][1];

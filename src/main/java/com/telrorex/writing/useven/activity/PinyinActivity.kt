@@ -63,6 +63,7 @@ class PinyinActivity : BaseActivity() {
 
             // 将音频文件设置为数据源
             mediaPlayer?.setDataSource(afd.fileDescriptor, afd.startOffset, afd.declaredLength)
+            afd.close()
 
             // 准备并播放音频
             mediaPlayer?.setOnPreparedListener { adapter?.setSelectedItem(selectedIndex) }
@@ -79,6 +80,9 @@ class PinyinActivity : BaseActivity() {
             mediaPlayer?.start()
         } catch (e: Exception) {
             e.printStackTrace()
+            // The failed player may be unprepared, where stop() throws, so it is only released.
+            mediaPlayer?.release()
+            mediaPlayer = null
             adapter?.setSelectedItem(-1)
         }
     }

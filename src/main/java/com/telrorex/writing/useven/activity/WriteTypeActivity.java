@@ -88,8 +88,8 @@ public class WriteTypeActivity extends BaseActivity {
                 String trim = userInput;
                 String[] inputChars = trim.split("");
 
-                // correctCount adds to the previous value. It is reset only when the dialog's
-                // button is pressed.
+                // correctCount starts from 0 at each submit, however the last dialog was closed.
+                correctCount = 0;
                 countCorrectChars(inputChars);
                 QMUIDialog.MessageDialogBuilder dialog=new QMUIDialog.MessageDialogBuilder(context);
                 dialog.setTitle("正确字数");

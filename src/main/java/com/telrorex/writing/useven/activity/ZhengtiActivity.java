@@ -123,7 +123,7 @@ public class ZhengtiActivity extends BaseActivity {
         String[] finalPinyin = pinyin;
         secondAdapter = new SecondListAdapter(pinyin);
         // finalPinyin is the group-0 array. The listener keeps it even after playPendingAudio
-        // replaces the lower list's items.
+        // replaces the lower list's items, so the refresh counts the items the list shows now.
         secondAdapter.setOnItemClickListener(index -> onSecondListItemSelected(finalPinyin, index));
         disableItemAnimation(list2);
         list2.setAdapter(secondAdapter);
@@ -149,7 +149,7 @@ public class ZhengtiActivity extends BaseActivity {
 
     private void onSecondListItemSelected(String[] pyData, int i) {
         secondAdapter.setSelectedPosition(i);
-        secondAdapter.notifyItemRangeChanged(0, pyData.length);
+        secondAdapter.notifyItemRangeChanged(0, secondAdapter.getItemCount());
         // Positions are 0-based but clip numbers start at 1: position 2 plays the selected text
         // plus "3".
         playAudio(firstAdapter.getSelectedText() + (i + 1));
@@ -157,7 +157,7 @@ public class ZhengtiActivity extends BaseActivity {
 
     /**
      * The earlier player is stopped and released first, so at most one exists. If the asset is
-     * missing, the new player stays unprepared and nothing plays.
+     * missing, the new player is released unprepared and nothing plays.
      */
     private void playAudio(String name) {
         if (null != player) {
@@ -168,8 +168,13 @@ public class ZhengtiActivity extends BaseActivity {
         player = new MediaPlayer();
         try {
             AssetFileDescriptor fileDescriptor = openAssetFd("pinyin/" + name);
-            if (fileDescriptor == null) return;
+            if (fileDescriptor == null) {
+                player.release();
+                player = null;
+                return;
+            }
             player.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             player.setLooping(false);
             player.prepare();
             player.start();
