@@ -120,11 +120,8 @@ public class ZhengtiActivity extends BaseActivity {
         firstAdapter.setOnItemClickListener(this::onFirstListItemSelected);
         disableItemAnimation(list1);
         list1.setAdapter(firstAdapter);
-        String[] finalPinyin = pinyin;
         secondAdapter = new SecondListAdapter(pinyin);
-        // finalPinyin is the group-0 array. The listener keeps it even after playPendingAudio
-        // replaces the lower list's items, so the refresh counts the items the list shows now.
-        secondAdapter.setOnItemClickListener(index -> onSecondListItemSelected(finalPinyin, index));
+        secondAdapter.setOnItemClickListener(this::onSecondListItemSelected);
         disableItemAnimation(list2);
         list2.setAdapter(secondAdapter);
         showBannerAd(bannerView);
@@ -147,7 +144,11 @@ public class ZhengtiActivity extends BaseActivity {
         }
     }
 
-    private void onSecondListItemSelected(String[] pyData, int i) {
+    /**
+     * The refresh counts the items the lower list shows now, which playPendingAudio may have
+     * replaced since init.
+     */
+    private void onSecondListItemSelected(int i) {
         secondAdapter.setSelectedPosition(i);
         secondAdapter.notifyItemRangeChanged(0, secondAdapter.getItemCount());
         // Positions are 0-based but clip numbers start at 1: position 2 plays the selected text
