@@ -12,7 +12,7 @@ import com.qmuiteam.qmui.widget.tab.QMUITabSegment
 import com.telrorex.backend.BackendServer
 import com.telrorex.writing.useven.activity.*
 import com.telrorex.writing.useven.base.AppConfig
-import com.telrorex.writing.useven.c.TTAdManagerHolder
+import com.telrorex.writing.useven.base.TTAdManagerHolder
 import com.telrorex.writing.useven.fragment.*
 import com.telrorex.writing.useven.loginAndVip.ui.MineFragment
 import com.telrorex.writing.useven.manager.AppInitializer

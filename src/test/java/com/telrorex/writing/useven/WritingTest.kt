@@ -15,7 +15,7 @@ import com.telrorex.writing.useven.activity.PracticeWritingActivity
 import com.telrorex.writing.useven.activity.WriteChineseListActivity
 import com.telrorex.writing.useven.activity.WriteTypeActivity
 import com.telrorex.writing.useven.base.AppConfig
-import com.telrorex.writing.useven.d.CheckableAdapter
+import com.telrorex.writing.useven.adapter.CheckableAdapter
 import com.telrorex.writing.useven.entity.HomeModel
 import com.telrorex.writing.useven.util.CharacterListProvider
 import com.telrorex.writing.useven.util.StrokeDataRepository

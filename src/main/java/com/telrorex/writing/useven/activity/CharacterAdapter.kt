@@ -2,7 +2,7 @@ package com.telrorex.writing.useven.activity
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.telrorex.writing.useven.R
-import com.telrorex.writing.useven.d.CheckableAdapter
+import com.telrorex.writing.useven.adapter.CheckableAdapter
 
 class CharacterAdapter(characters: List<String>, layoutResId: Int, data: List<String>) :
     CheckableAdapter<String, BaseViewHolder>(layoutResId, data) {

@@ -13,7 +13,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.telrorex.writing.useven.R
 import com.telrorex.writing.useven.base.BaseActivity
-import com.telrorex.writing.useven.d.CheckableAdapter
+import com.telrorex.writing.useven.adapter.CheckableAdapter
 import com.telrorex.writing.useven.util.CharacterListProvider
 import com.telrorex.writing.useven.util.StrokeDataRepository
 import com.telrorex.writing.useven.view.ChineseCharacterView

@@ -5,7 +5,7 @@ import android.view.View
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.rxjava.rxlife.RxLife
 import com.telrorex.writing.useven.R
-import com.telrorex.writing.useven.c.TTAdManagerHolder
+import com.telrorex.writing.useven.base.TTAdManagerHolder
 import com.telrorex.writing.useven.base.AppConfig
 import com.telrorex.writing.useven.common.AppBaseActivity
 import com.telrorex.writing.useven.loginAndVip.model.ChannelIdConfig

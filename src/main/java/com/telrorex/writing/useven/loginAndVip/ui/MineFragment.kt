@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.widget.SwitchCompat
 import com.telrorex.writing.useven.R
 import com.telrorex.writing.useven.activity.PrivacyActivity
-import com.telrorex.writing.useven.c.TTAdManagerHolder
+import com.telrorex.writing.useven.base.TTAdManagerHolder
 import com.telrorex.writing.useven.common.BaseFragment
 
 class MineFragment : BaseFragment() {

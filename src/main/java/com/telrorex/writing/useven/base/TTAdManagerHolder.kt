@@ -1,4 +1,4 @@
-package com.telrorex.writing.useven.c
+package com.telrorex.writing.useven.base
 
 import android.content.Context
 import com.telrorex.writing.useven.App

@@ -1,4 +1,4 @@
-package com.telrorex.writing.useven.d
+package com.telrorex.writing.useven.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
