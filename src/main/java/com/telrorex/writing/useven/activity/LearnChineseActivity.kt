@@ -1,7 +1,6 @@
 package com.telrorex.writing.useven.activity
 
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.FrameLayout
@@ -60,10 +59,6 @@ class LearnChineseActivity : BaseActivity() {
         }
         rv_list.adapter = adapter
         LinearSnapHelper().attachToRecyclerView(rv_list)
-
-        // GridLayoutManager extends LinearLayoutManager, so this cast holds.
-        val layoutManager = rv_list.layoutManager as LinearLayoutManager
-        val currentItem = layoutManager.findFirstCompletelyVisibleItemPosition()
 
         showBannerAd(container)
 

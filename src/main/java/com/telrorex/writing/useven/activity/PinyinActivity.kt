@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.telrorex.writing.useven.R
 import com.telrorex.writing.useven.adapter.PinyinAdapter
 import com.telrorex.writing.useven.base.BaseActivity
-import com.telrorex.writing.useven.entity.PinyinModel
 import com.telrorex.writing.useven.util.CharacterListProvider
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -109,7 +108,7 @@ class PinyinActivity : BaseActivity() {
             pinyinList.clear()
             // pinyins is comma-separated. For example, "a,b" plays two clips in order, starting
             // from index 0.
-            pinyinList.addAll((adapter!!.getItem(selectedPosition) as PinyinModel).pinyins.split(","))
+            pinyinList.addAll(adapter!!.getItem(selectedPosition).pinyins.split(","))
             playAudio(selectedPosition)
             selectedPosition = -1
         }

@@ -50,7 +50,7 @@ class TestChineseActivity : BaseActivity() {
             // Each candidate replaces the one character at index. For example, pinyin "abc" with
             // index 1 and candidates ["x","y"] gives "axc" and "ayc". The index must be below the
             // pinyin length and the lookup must be non-null, or this throws.
-            val items = CharacterListProvider.getPhoneticCharacters().get(phoneticSymbol) as Array<String>?
+            val items = CharacterListProvider.getPhoneticCharacters().get(phoneticSymbol)
             val prefix = pinyin.substring(0, index)
             val suffix = pinyin.substring(index + 1)
             val list = arrayListOf<String>()

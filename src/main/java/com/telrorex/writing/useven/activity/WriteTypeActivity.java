@@ -85,15 +85,14 @@ public class WriteTypeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String userInput = edittext.getText().toString();
-                String trim = userInput;
-                String[] inputChars = trim.split("");
+                String[] inputChars = userInput.split("");
 
                 // correctCount starts from 0 at each submit, however the last dialog was closed.
                 correctCount = 0;
                 countCorrectChars(inputChars);
                 QMUIDialog.MessageDialogBuilder dialog=new QMUIDialog.MessageDialogBuilder(context);
                 dialog.setTitle("正确字数");
-                ((QMUIDialog.MessageDialogBuilder) dialog).setMessage(String.valueOf(correctCount));
+                dialog.setMessage(String.valueOf(correctCount));
                 dialog.addAction("确定", new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
@@ -101,7 +100,7 @@ public class WriteTypeActivity extends BaseActivity {
                         dialog.dismiss();
                     }
                 });
-                ((QMUIDialog.MessageDialogBuilder) dialog).show();
+                dialog.show();
             }
         });
         showBannerAd(bannerView);
