@@ -26,7 +26,7 @@ public class DuyinStyle1Activity extends BaseActivity {
     @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
     @BindView(R.id.list)
-    RecyclerView rshengmuView;
+    RecyclerView shengmuView;
     @BindView(R.id.list2)
     RecyclerView yunmuView;
     @BindView(R.id.list3)
@@ -74,7 +74,7 @@ public class DuyinStyle1Activity extends BaseActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         // 设置为横向滚动
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rshengmuView.setLayoutManager(linearLayoutManager);
+        shengmuView.setLayoutManager(linearLayoutManager);
 
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this);
         // 设置为横向滚动
@@ -88,8 +88,8 @@ public class DuyinStyle1Activity extends BaseActivity {
 
         initialsAdapter = new FirstListAdapter(initials);
         initialsAdapter.setOnItemClickListener(this::onInitialSelected);
-        disableChangeAnimation(rshengmuView);
-        rshengmuView.setAdapter(initialsAdapter);
+        disableChangeAnimation(shengmuView);
+        shengmuView.setAdapter(initialsAdapter);
 
         finalsAdapter = new FirstListAdapter(finals);
         finalsAdapter.setOnItemClickListener(this::onFinalSelected);
@@ -231,7 +231,7 @@ public class DuyinStyle1Activity extends BaseActivity {
      * The parameter is the asset base name without the "pinyin/" folder. The previous player is
      * released before a new one is made, so at most one player holds audio resources.
      */
-    private void playPinyinAudio(String syllables) {
+    private void playPinyinAudio(String name) {
         // 释放之前的资源（如果有）
         if (mediaPlayer != null) {
             mediaPlayer.stop();
@@ -244,7 +244,7 @@ public class DuyinStyle1Activity extends BaseActivity {
 
         try {
             AssetFileDescriptor fd =
-                    openPinyinFd("pinyin/" + syllables);
+                    openPinyinFd("pinyin/" + name);
 
             if (fd == null) {
                 showErrorTip(topBar, "获取读音失败");

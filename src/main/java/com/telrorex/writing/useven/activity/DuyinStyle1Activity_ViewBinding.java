@@ -17,7 +17,7 @@ public class DuyinStyle1Activity_ViewBinding implements Unbinder {
   public DuyinStyle1Activity_ViewBinding(DuyinStyle1Activity target, View source) {
     this.target = target;
     target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-    target.rshengmuView = Utils.findRequiredViewAsType(source, R.id.list, "field 'rshengmuView'", RecyclerView.class);
+    target.shengmuView = Utils.findRequiredViewAsType(source, R.id.list, "field 'shengmuView'", RecyclerView.class);
     target.yunmuView = Utils.findRequiredViewAsType(source, R.id.list2, "field 'yunmuView'", RecyclerView.class);
     target.list3 = Utils.findRequiredViewAsType(source, R.id.list3, "field 'list3'", RecyclerView.class);
     target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
@@ -29,7 +29,7 @@ public class DuyinStyle1Activity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
     target.topBar = null;
-    target.rshengmuView = null;
+    target.shengmuView = null;
     target.yunmuView = null;
     target.list3 = null;
     target.bannerView = null;

@@ -50,10 +50,10 @@ class MainActivity : BaseActivity() {
     private fun setupTabs() {
         // Pages change only through the tab bar.
         pager.setSwipeable(false)
-        val padding = QMUIDisplayHelper.sp2px(this, 10)
+        val textSize = QMUIDisplayHelper.sp2px(this, 10)
         val tabBuilder = tabSegment.tabBuilder()
         tabBuilder.setSelectedIconScale(1f)
-        tabBuilder.setTextSize(padding, padding)
+        tabBuilder.setTextSize(textSize, textSize)
         // Gray when unselected, blue when selected.
         tabBuilder.setColor(Color.parseColor("#B2B2B2"), Color.parseColor("#2C5CCB"))
         tabBuilder.setDynamicChangeIconColor(false)

@@ -121,11 +121,11 @@ public class SimplePlayerActivity extends BaseActivity implements View.OnClickLi
                 Player.EventListener.super.onPlaybackStateChanged(state);
                 switch (state) {
                     default:
-                    case 1:
-                    case 2:
+                    case Player.STATE_IDLE:
+                    case Player.STATE_BUFFERING:
                         break;
                     // ready
-                    case 3:
+                    case Player.STATE_READY:
                         playBtn.setImageResource(R.drawable.ic_player_pause);
                         playbackEnded = false; // a seek left the end: the next press resumes, not restarts
                         durationTv.setText(CharacterListProvider.formatTime(player.getDuration()));
@@ -136,7 +136,7 @@ public class SimplePlayerActivity extends BaseActivity implements View.OnClickLi
                         startProgressUpdates();
                         break;
                     // ended
-                    case 4:
+                    case Player.STATE_ENDED:
                         playBtn.setImageResource(R.drawable.ic_player_start);
                         // The next press on the play button then restarts from zero instead of
                         // calling setPlayWhenReady(true).
@@ -244,8 +244,8 @@ public class SimplePlayerActivity extends BaseActivity implements View.OnClickLi
     private void preparePlayer(String rawId) {
         StyledPlayerView playerView = findViewById(R.id.exo_view);
         playerView.setPlayer(player);
-        MediaItem mediaSource = MediaItem.fromUri(rawId);
-        player.setMediaItem(mediaSource);
+        MediaItem mediaItem = MediaItem.fromUri(rawId);
+        player.setMediaItem(mediaItem);
         player.prepare();
         player.play();
     }
