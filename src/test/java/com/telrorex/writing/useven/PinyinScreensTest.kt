@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.time.Duration
 
-/** J5 pinyin list, J6 quiz, J7 sound grid, J13 spelling, J14 whole syllables/finals. */
+/** The pinyin list, the quiz, the sound grid, spelling, and the whole syllables and finals. */
 @RunWith(RobolectricTestRunner::class)
 class PinyinScreensTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -53,7 +53,7 @@ class PinyinScreensTest {
     private fun tap(rv: RecyclerView, i: Int) { item(rv, i).performClick(); idle() }
     private fun texts(rv: RecyclerView) = (0 until rv.adapter!!.itemCount).map { (item(rv, it) as TextView).text.toString() }
 
-    @Test fun j5GridOfJsonCharactersOpensQuiz() {
+    @Test fun gridOfJsonCharactersOpensQuiz() {
         val a = launch(LearnChineseActivity::class.java)
         val rv = a.findViewById<RecyclerView>(R.id.rv_list)
         val json = JSONArray(app.assets.open("json/chinese_pinyin.json").reader().readText())
@@ -66,7 +66,7 @@ class PinyinScreensTest {
         assertEquals(0, i!!.getIntExtra("position", -1))
     }
 
-    @Test fun j6QuizPicksNextAndLast() {
+    @Test fun quizPicksNextAndLast() {
         val a = launch(TestChineseActivity::class.java, Intent().putExtra("position", 6))
         val rv = a.findViewById<RecyclerView>(R.id.rv_list)
         val ch = a.findViewById<TextView>(R.id.tv_text)
@@ -90,7 +90,7 @@ class PinyinScreensTest {
         pick(2, "回答正确", "nǚ", R.id.btn_retry)
     }
 
-    @Test fun j7SoundGridPlaysClipsInOrder() {
+    @Test fun soundGridPlaysClipsInOrder() {
         fun grid(t: String) = launch(PinyinActivity::class.java, Intent().putExtra("paramsTitle", t)).findViewById<RecyclerView>(R.id.recycler_pinyin)
         fun first(t: String) = (grid(t).adapter as PinyinAdapter).data[0].pinyins
         assertEquals(listOf("a1,a2,a3,a4", "b"), listOf(first("学习韵母"), first("学习声母")))
@@ -112,7 +112,7 @@ class PinyinScreensTest {
         assertEquals(clips("a1", "a1"), played())
     }
 
-    @Test fun j13SpellingPairsAndTones() {
+    @Test fun spellingPairsAndTones() {
         val a = launch(DuyinStyle1Activity::class.java)
         val (ini, fin, tone) = listOf(R.id.list, R.id.list2, R.id.list3).map { a.findViewById<RecyclerView>(it) }
         tap(ini, 6); tap(fin, 5)
@@ -132,7 +132,7 @@ class PinyinScreensTest {
         assertEquals(clips("n", "v1", "nv3", "b", "p"), played())
     }
 
-    @Test fun j14GroupsSwapTonesAndPlay() {
+    @Test fun groupsSwapTonesAndPlay() {
         fun open(t: Int) = launch(ZhengtiActivity::class.java, Intent().putExtra("type", t)).let { a -> listOf(R.id.list, R.id.list2).map { a.findViewById<RecyclerView>(it) } }
         val (g, t) = open(0)
         assertEquals(listOf("zhi", "chi", "shi", "ri"), texts(g).take(4))
