@@ -76,12 +76,12 @@ class MainScreenTest {
         tabs.selectTab(2); settle(100)
         val v = main.page(2).view!!
         val sw = v.findViewById<SwitchCompat>(R.id.sw_notice)
-        assertTrue(sw.isChecked && TTAdManagerHolder.opNoticeState())
+        assertTrue(sw.isChecked && TTAdManagerHolder.getNoticeState())
         sw.performClick()
-        assertFalse(TTAdManagerHolder.opNoticeState())
+        assertFalse(TTAdManagerHolder.getNoticeState())
         assertFalse(launch(MainActivity::class.java).page(2).view!!.findViewById<SwitchCompat>(R.id.sw_notice).isChecked)
         sw.performClick()
-        assertTrue(TTAdManagerHolder.opNoticeState())
+        assertTrue(TTAdManagerHolder.getNoticeState())
         for ((id, type) in listOf(R.id.tv_privacy to 0, R.id.tv_agreement to 1, R.id.tv_vip to 2)) {
             v.findViewById<TextView>(id).performClick()
             val it = started(main)!!

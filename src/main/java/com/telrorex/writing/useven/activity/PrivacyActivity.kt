@@ -83,7 +83,7 @@ class PrivacyActivity : AppBaseActivity() {
                 )
             }
 
-            val isState = TTAdManagerHolder.opNoticeState()
+            val isState = TTAdManagerHolder.getNoticeState()
 
             if (isState) {
                 v<ProgressWebView>(R.id.webView).evaluateJavascript(

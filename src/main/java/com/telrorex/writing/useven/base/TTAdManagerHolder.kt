@@ -13,7 +13,7 @@ object TTAdManagerHolder {
     private fun prefs() = App.appContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 
     @JvmStatic
-    fun opNoticeState(): Boolean = prefs().getBoolean(KEY_NOTICE, true)
+    fun getNoticeState(): Boolean = prefs().getBoolean(KEY_NOTICE, true)
 
     @JvmStatic
     fun setNoticeState(on: Boolean) = prefs().edit().putBoolean(KEY_NOTICE, on).apply()

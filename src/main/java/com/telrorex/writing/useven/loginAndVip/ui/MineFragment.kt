@@ -17,7 +17,7 @@ class MineFragment : BaseFragment() {
             view.findViewById<View>(id)!!.setOnClickListener { PrivacyActivity.start(context, type) }
         }
         val notice = view.findViewById<SwitchCompat>(R.id.sw_notice)!!
-        notice.isChecked = TTAdManagerHolder.opNoticeState()
+        notice.isChecked = TTAdManagerHolder.getNoticeState()
         notice.setOnCheckedChangeListener { _, checked -> TTAdManagerHolder.setNoticeState(checked) }
     }
 }
